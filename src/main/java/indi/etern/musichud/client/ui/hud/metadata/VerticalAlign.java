@@ -1,0 +1,5 @@
+package indi.etern.musichud.client.ui.hud.metadata;
+
+public enum VerticalAlign {
+    TOP, CENTER, BOTTOM
+}

@@ -1,0 +1,4 @@
+// Stand-in for Modern UI's Context.
+package icyllis.modernui.core;
+
+public class Context {}

@@ -1,0 +1,4 @@
+// Stand-in for Modern UI's DataSet.
+package icyllis.modernui.util;
+
+public class DataSet {}

@@ -1,0 +1,4 @@
+// Stand-in for Modern UI's LayoutInflater.
+package icyllis.modernui.view;
+
+public class LayoutInflater {}

@@ -1,0 +1,100 @@
+// Stand-in for Modern UI's View: ids, listeners and focus; nothing is drawn.
+package icyllis.modernui.view;
+
+import icyllis.modernui.core.Context;
+import icyllis.modernui.graphics.drawable.Drawable;
+import java.util.ArrayList;
+import java.util.List;
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+import lombok.Setter;
+
+@RequiredArgsConstructor
+public class View {
+    public static final int TEXT_ALIGNMENT_TEXT_START = 2;
+    @Getter
+    private final Context context;
+    @Setter
+    private int id;
+    @Setter
+    private ViewGroup.LayoutParams layoutParams;
+    @Setter
+    private OnClickListener onClickListener;
+    @Setter
+    private OnKeyListener onKeyListener;
+    @Setter
+    private OnFocusChangeListener onFocusChangeListener;
+    private final List<OnAttachStateChangeListener> attachStateChangeListeners = new ArrayList<>();
+    private boolean focused;
+
+    public int dp(float value) {
+        return Math.round(value);
+    }
+
+    public void setMinimumWidth(int minWidth) {}
+
+    public void setTextAlignment(int textAlignment) {}
+
+    public void setScrollBarStyle(int style) {}
+
+    public void setBackground(Drawable background) {}
+
+    public View findViewById(int id) {
+        return this.id == id ? this : null;
+    }
+
+    public void addOnAttachStateChangeListener(OnAttachStateChangeListener listener) {
+        attachStateChangeListeners.add(listener);
+    }
+
+    public void dispatchDetachedFromWindow() {
+        attachStateChangeListeners.forEach(listener -> listener.onViewDetachedFromWindow(this));
+    }
+
+    public boolean performClick() {
+        if (onClickListener != null) {
+            onClickListener.onClick(this);
+        }
+        return onClickListener != null;
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return onKeyListener != null && onKeyListener.onKey(this, event.getKeyCode(), event);
+    }
+
+    public boolean requestFocus() {
+        changeFocus(true);
+        return true;
+    }
+
+    public void clearFocus() {
+        changeFocus(false);
+    }
+
+    private void changeFocus(boolean hasFocus) {
+        if (focused != hasFocus) {
+            focused = hasFocus;
+            if (onFocusChangeListener != null) {
+                onFocusChangeListener.onFocusChange(this, hasFocus);
+            }
+        }
+    }
+
+    public interface OnClickListener {
+        void onClick(View v);
+    }
+
+    public interface OnKeyListener {
+        boolean onKey(View v, int keyCode, KeyEvent event);
+    }
+
+    public interface OnFocusChangeListener {
+        void onFocusChange(View v, boolean hasFocus);
+    }
+
+    public interface OnAttachStateChangeListener {
+        void onViewAttachedToWindow(View v);
+
+        void onViewDetachedFromWindow(View v);
+    }
+}
