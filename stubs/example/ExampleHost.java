@@ -1,6 +1,4 @@
-// The example, playing Fabric, Mod Menu, Minecraft and the player: runs the entrypoints of fabric.mod.json, opens the
-// config screen, does each argument ("Title" clicks that row's control or that button; "Title=value" types value and
-// presses Enter, or clicks until value shows; "reset:Title" resets), prints the page, closes it and waits for the save.
+// The example: plays Fabric, Mod Menu, Minecraft and the player, as the README says.
 package example;
 
 import com.google.gson.JsonObject;
@@ -31,15 +29,15 @@ public class ExampleHost {
             act(screen.getView(), action);
         }
         waitForUiThread();
-        print(screen.getView(), "");
+        print(screen.getView());
         System.out.println(HudRendererManager.getInstance() + "\nSent to the game server: " + ClientPlayNetworking.getSent());
         screen.method_25432();
         class_156.method_27958().submit(() -> {}).get();
     }
 
     public static MuiModApi.FragmentScreen openConfigScreen() throws Exception {
-        var modJson = new InputStreamReader(ExampleHost.class.getResourceAsStream("/fabric.mod.json"));
-        var entrypoints = JsonParser.parseReader(modJson).getAsJsonObject().getAsJsonObject("entrypoints");
+        var entrypoints = JsonParser.parseReader(new InputStreamReader(ExampleHost.class.getResourceAsStream("/fabric.mod.json")))
+                .getAsJsonObject().getAsJsonObject("entrypoints");
         ((ClientModInitializer) entrypoint(entrypoints, "client")).onInitializeClient();
         var screen = (MuiModApi.FragmentScreen) ((ModMenuApi) entrypoint(entrypoints, "modmenu")).getModConfigScreenFactory().create(null);
         screen.method_25426();
@@ -92,12 +90,12 @@ public class ExampleHost {
         return view instanceof Button button ? "[" + button.getText() + "]" : ((TextView) view).getText().toString();
     }
 
-    public static void print(View view, String indent) {
+    public static void print(View view) {
         var children = children(view);
         if (children.stream().allMatch(TextView.class::isInstance)) {
-            System.out.println(indent + (children.isEmpty() ? List.of(view) : children).stream().map(ExampleHost::text).collect(Collectors.joining(" | ")));
+            System.out.println((children.isEmpty() ? List.of(view) : children).stream().map(ExampleHost::text).collect(Collectors.joining(" | ")));
         } else {
-            children.forEach(child -> print(child, indent + (child != children.get(0) && children.get(0) instanceof TextView ? "  " : "")));
+            children.forEach(ExampleHost::print);
         }
     }
 

@@ -14,16 +14,11 @@ public class View {
     public static final int TEXT_ALIGNMENT_TEXT_START = 2;
     @Getter
     private final Context context;
-    @Setter
-    private int id;
-    @Setter
-    private ViewGroup.LayoutParams layoutParams;
-    @Setter
-    private OnClickListener onClickListener;
-    @Setter
-    private OnKeyListener onKeyListener;
-    @Setter
-    private OnFocusChangeListener onFocusChangeListener;
+    private @Setter int id;
+    private @Setter ViewGroup.LayoutParams layoutParams;
+    private @Setter OnClickListener onClickListener;
+    private @Setter OnKeyListener onKeyListener;
+    private @Setter OnFocusChangeListener onFocusChangeListener;
     private final List<OnAttachStateChangeListener> attachStateChangeListeners = new ArrayList<>();
     private boolean focused;
 
@@ -52,10 +47,8 @@ public class View {
     }
 
     public boolean performClick() {
-        if (onClickListener != null) {
-            onClickListener.onClick(this);
-        }
-        return onClickListener != null;
+        onClickListener.onClick(this);
+        return true;
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {

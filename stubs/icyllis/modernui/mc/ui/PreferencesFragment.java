@@ -1,5 +1,4 @@
-// Stand-in for Modern UI's PreferencesFragment: option rows (title, control, reset button) that edit values;
-// a typed number is clamped to the range (steps are not kept).
+// Stand-in for Modern UI's PreferencesFragment: rows of title, control and reset button; typed numbers are clamped.
 package icyllis.modernui.mc.ui;
 
 import icyllis.modernui.core.Context;
@@ -38,7 +37,6 @@ public class PreferencesFragment extends Fragment {
     }
 
     @RequiredArgsConstructor
-    @SuppressWarnings("unchecked")
     public abstract static class Option<T, O extends Option<T, O>> {
         protected final Context context;
         private final String title;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModConfigSpec: values with defaults in a TOML file, through NightConfig.
+// Stand-in for NeoForge's ModConfigSpec: values with defaults, kept in a TOML file by NightConfig.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.Config;
@@ -12,7 +12,6 @@ import lombok.SneakyThrows;
 import org.apache.commons.lang3.tuple.Pair;
 
 public class ModConfigSpec {
-    private final Config defaults = Config.inMemory();
     private Config config = Config.inMemory();
 
     @SneakyThrows
@@ -20,7 +19,6 @@ public class ModConfigSpec {
         Files.createDirectories(file.getParent());
         var loaded = FileConfig.builder(file).sync().build();
         loaded.load();
-        loaded.addAll(defaults);
         config = loaded;
     }
 
@@ -34,7 +32,6 @@ public class ModConfigSpec {
         private final ModConfigSpec spec = new ModConfigSpec();
 
         public <T> ConfigValue<T> define(String path, T defaultValue) {
-            spec.defaults.set(path, defaultValue);
             return new ConfigValue<>(spec, path, defaultValue);
         }
 

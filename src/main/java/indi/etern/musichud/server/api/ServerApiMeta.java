@@ -34,12 +34,9 @@ public class ServerApiMeta {
 
         public static synchronized void restartApiServer() {
             stopApiServer();
-            var path = ServerConfigDefinition.serverApiBinaryExecutablePath.get();
             try {
-                if (path.isBlank()) {
-                    throw new IOException("no binary API server executable path is set");
-                }
-                var started = new ProcessBuilder(path).inheritIO().start();
+                // a blank path fails to start too
+                var started = new ProcessBuilder(ServerConfigDefinition.serverApiBinaryExecutablePath.get()).inheritIO().start();
                 process = started;
                 setStatus(BinaryApiServerStatus.RUNNING);
                 started.onExit().thenRun(() -> {
