@@ -12,6 +12,7 @@ import lombok.Setter;
 @RequiredArgsConstructor
 public class View {
     public static final int TEXT_ALIGNMENT_TEXT_START = 2;
+    public static final int SCROLLBARS_INSIDE_INSET = 0x01000000;
     @Getter
     private final Context context;
     private @Setter int id;

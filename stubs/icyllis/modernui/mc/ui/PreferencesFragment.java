@@ -1,6 +1,7 @@
 // Stand-in for Modern UI's PreferencesFragment: rows of title, control and reset button; typed numbers are clamped.
 package icyllis.modernui.mc.ui;
 
+import icyllis.modernui.R;
 import icyllis.modernui.core.Context;
 import icyllis.modernui.fragment.Fragment;
 import icyllis.modernui.view.KeyEvent;
@@ -23,7 +24,7 @@ public class PreferencesFragment extends Fragment {
     public static LinearLayout createInputBox(Context context, String title) {
         var box = titledRow(context, title);
         var input = new EditText(context);
-        input.setId(16908297);
+        input.setId(R.id.input);
         box.addView(input);
         return box;
     }

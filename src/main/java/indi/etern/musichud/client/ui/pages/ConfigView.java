@@ -1,5 +1,6 @@
 package indi.etern.musichud.client.ui.pages;
 
+import icyllis.modernui.R;
 import icyllis.modernui.core.Context;
 import icyllis.modernui.mc.MuiModApi;
 import icyllis.modernui.mc.ui.PreferencesFragment;
@@ -59,7 +60,7 @@ public class ConfigView extends LinearLayout {
             var baseParams = new FrameLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT);
             setLayoutParams(baseParams);
             var scrollView = new ScrollView(context);
-            scrollView.setScrollBarStyle(16777216);
+            scrollView.setScrollBarStyle(SCROLLBARS_INSIDE_INSET);
             // The scroll content is stretched to at least the viewport height, even when it is
             // shorter.
             scrollView.setFillViewport(true);
@@ -252,7 +253,7 @@ public class ConfigView extends LinearLayout {
                             context,
                             class_1074.method_4662("music_hud.config.embeddedServer.serverApiBaseUrl")
                     );
-                    EditText serverApiBaseUrlInput = (EditText) serverApiBaseUrlInputBox.findViewById(16908297);
+                    EditText serverApiBaseUrlInput = (EditText) serverApiBaseUrlInputBox.findViewById(R.id.input);
                     // If the input box has no field with this id, it is still added, just without
                     // prefilled text or saving.
                     if (serverApiBaseUrlInput != null) {
@@ -290,7 +291,7 @@ public class ConfigView extends LinearLayout {
                             context,
                             class_1074.method_4662("music_hud.config.embeddedServer.serverApiBinaryExecutablePath")
                     );
-                    EditText binaryExecutablePathInput = (EditText) binaryExecutablePathInputBox.findViewById(16908297);
+                    EditText binaryExecutablePathInput = (EditText) binaryExecutablePathInputBox.findViewById(R.id.input);
                     if (binaryExecutablePathInput != null) {
                         binaryExecutablePathInput.setMinimumWidth(dp(256));
                         binaryExecutablePathInput.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
