@@ -160,7 +160,7 @@ public class ConfigView extends LinearLayout {
                         HorizontalAlign.values(),
                         Enum::ordinal,
                         () -> HorizontalAlign.valueOf(ClientConfigDefinition.hudHorizontalPosition.get()),
-                        hPosition -> ClientConfigDefinition.hudHorizontalPosition.set(hPosition.name())
+                        horizontalAlign -> ClientConfigDefinition.hudHorizontalPosition.set(horizontalAlign.name())
                 ).setOnChanged(() -> {
                     hudRendererManager.updateLayoutFromConfig();
                     hudRendererManager.refreshStyle();
@@ -389,13 +389,13 @@ public class ConfigView extends LinearLayout {
                         ServerConfigDefinition.pusherVoteAdditionalRate::set
                 ).setRange(0.0, 1.0).setDefaultValue(0.5);
                 pusherVoteAdditionalRateOption.create(categoryView);
-                var option = new PreferencesFragment.BooleanOption(
+                var useRandomCnIpOption = new PreferencesFragment.BooleanOption(
                         context,
                         class_1074.method_4662("music_hud.config.embeddedServer.useRandomCnIp"),
                         ServerConfigDefinition.useRandomCnIp,
                         ServerConfigDefinition.useRandomCnIp::set
                 ).setDefaultValue(true);
-                option.create(categoryView);
+                useRandomCnIpOption.create(categoryView);
 
 
 
