@@ -344,11 +344,10 @@ public class ConfigView extends LinearLayout {
                     stopServerButton.setText(class_1074.method_4662("music_hud.button.stopApiServer"));
                     stopServerButton.setTextColor(0xFFE0BFB7);
                     stopServerButton.setTextSize(14f);
-                    var drawable = ButtonInsetBackground.builder()
+                    stopServerButton.setBackground(ButtonInsetBackground.builder()
                             .inset(0)
                             .padding(new ButtonInsetBackground.Padding(dp(8), dp(4), dp(8), dp(4)))
-                            .build().get();
-                    stopServerButton.setBackground(drawable);
+                            .build().get());
                     // These buttons only call the register. The label updates through the status
                     // listener, not from here.
                     stopServerButton.setOnClickListener(v -> ServerApiMeta.Register.stopApiServer());
@@ -357,11 +356,10 @@ public class ConfigView extends LinearLayout {
                     restartServerButton.setText(class_1074.method_4662("music_hud.button.restartApiServer"));
                     restartServerButton.setTextColor(0xFFE0BFB7);
                     restartServerButton.setTextSize(14f);
-                    var drawable2 = ButtonInsetBackground.builder()
+                    restartServerButton.setBackground(ButtonInsetBackground.builder()
                             .inset(0)
                             .padding(new ButtonInsetBackground.Padding(dp(8), dp(4), dp(8), dp(4)))
-                            .build().get();
-                    restartServerButton.setBackground(drawable2);
+                            .build().get());
                     restartServerButton.setOnClickListener(v -> ServerApiMeta.Register.restartApiServer());
 
                     // stop receiving status updates once this view is gone
