@@ -35,8 +35,9 @@ public class View {
 
     public void setBackground(Drawable background) {}
 
-    public View findViewById(int id) {
-        return this.id == id ? this : null;
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return this.id == id ? (T) this : null;
     }
 
     public void addOnAttachStateChangeListener(OnAttachStateChangeListener listener) {

@@ -31,8 +31,8 @@ public abstract class ViewGroup extends View {
     }
 
     @Override
-    public View findViewById(int id) {
-        return children.stream().map(child -> child.findViewById(id)).filter(Objects::nonNull).findFirst().orElse(super.findViewById(id));
+    public <T extends View> T findViewById(int id) {
+        return children.stream().map(child -> child.<T>findViewById(id)).filter(Objects::nonNull).findFirst().orElse(super.findViewById(id));
     }
 
     @Override

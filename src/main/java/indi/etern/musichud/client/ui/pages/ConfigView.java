@@ -253,7 +253,7 @@ public class ConfigView extends LinearLayout {
                             context,
                             class_1074.method_4662("music_hud.config.embeddedServer.serverApiBaseUrl")
                     );
-                    EditText serverApiBaseUrlInput = (EditText) serverApiBaseUrlInputBox.findViewById(R.id.input);
+                    EditText serverApiBaseUrlInput = serverApiBaseUrlInputBox.findViewById(R.id.input);
                     // If the input box has no field with this id, it is still added, just without
                     // prefilled text or saving.
                     if (serverApiBaseUrlInput != null) {
@@ -291,7 +291,7 @@ public class ConfigView extends LinearLayout {
                             context,
                             class_1074.method_4662("music_hud.config.embeddedServer.serverApiBinaryExecutablePath")
                     );
-                    EditText binaryExecutablePathInput = (EditText) binaryExecutablePathInputBox.findViewById(R.id.input);
+                    EditText binaryExecutablePathInput = binaryExecutablePathInputBox.findViewById(R.id.input);
                     if (binaryExecutablePathInput != null) {
                         binaryExecutablePathInput.setMinimumWidth(dp(256));
                         binaryExecutablePathInput.setTextAlignment(TEXT_ALIGNMENT_TEXT_START);
